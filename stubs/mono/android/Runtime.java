@@ -20,7 +20,7 @@ public class Runtime
 	/** Binds each "name:JNI signature:handler" line of methods to the native method of that name and signature. */
 	public static native void register (String managedType, java.lang.Class javaClass, String methods);
 
-	private static void dispatch (String type, String member, java.lang.Object instance, java.lang.Object[] args)
+	static void dispatch (String type, String member, java.lang.Object instance, java.lang.Object[] args)
 	{
 		hook.invoke (type, member, instance, args);
 	}

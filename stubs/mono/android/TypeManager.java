@@ -6,6 +6,6 @@ public class TypeManager
 {
 	public static void Activate (String typeName, String signature, java.lang.Object instance, java.lang.Object[] parameters)
 	{
-		Runtime.hook.invoke (typeName, signature, instance, parameters);
+		Runtime.dispatch (typeName, signature, instance, parameters);
 	}
 }
